@@ -1,0 +1,41 @@
+package ad.interstitial;
+
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.applovin.mediation.nativeAds.MaxNativeAdLoader;
+import com.early.advertisement.GameClientApi;
+
+/**
+ * Close handler for the native ad shown in place of an interstitial.
+ */
+public final class InsteadCloseListener implements View.OnClickListener {
+    public final NativeInterstitialAd instead;
+
+    public InsteadCloseListener(NativeInterstitialAd nativeInterstitialAd) {
+        this.instead = nativeInterstitialAd;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        // Empties the overlay, reloads if needed, releases the shown ad, then tells the game
+        // client.
+        NativeInterstitialAd nativeInterstitialAd = this.instead;
+        ViewGroup viewGroup = nativeInterstitialAd.container;
+        if (viewGroup != null) {
+            viewGroup.removeAllViews();
+            Log.d("InterInstead", "load: ");
+            // The ready flag was cleared when the ad was shown, so this normally starts the next
+            // load.
+            if (!nativeInterstitialAd.ready) {
+                nativeInterstitialAd.loader.loadAd();
+            }
+        }
+        MaxNativeAdLoader maxNativeAdLoader = nativeInterstitialAd.loader;
+        if (!(maxNativeAdLoader == null || nativeInterstitialAd.maxAd == null)) {
+            maxNativeAdLoader.destroy(nativeInterstitialAd.maxAd);
+        }
+        GameClientApi.onInterClosed();
+    }
+}

@@ -1,0 +1,27 @@
+package ad.interstitial;
+
+import android.util.Log;
+
+import java.util.Objects;
+
+/**
+ * Backoff retry posted after a failed native load.
+ */
+public final class RetryLoadRunnable implements Runnable {
+    public final NativeInterstitialAd instead;
+
+    public RetryLoadRunnable(NativeInterstitialAd nativeInterstitialAd) {
+        this.instead = nativeInterstitialAd;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        NativeInterstitialAd nativeInterstitialAd = this.instead;
+        Objects.requireNonNull(nativeInterstitialAd);
+        Log.d("InterInstead", "load: ");
+        // Skips the load if another load already succeeded while this retry was waiting.
+        if (!nativeInterstitialAd.ready) {
+            nativeInterstitialAd.loader.loadAd();
+        }
+    }
+}
