@@ -1,0 +1,10 @@
+/* Stand-in for the AppLovin MAX SDK, an ad service not rebuilt here: called members only. */
+package com.applovin.mediation;
+
+public interface MaxAdListener {
+    void onAdLoaded(MaxAd ad);
+
+    void onAdLoadFailed(String adUnitId, MaxError error);
+
+    void onAdHidden(MaxAd ad);
+}

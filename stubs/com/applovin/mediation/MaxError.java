@@ -1,0 +1,8 @@
+/* Stand-in for the AppLovin MAX SDK, an ad service not rebuilt here: called members only. */
+package com.applovin.mediation;
+
+public interface MaxError {
+    int getCode();
+
+    String getMessage();
+}

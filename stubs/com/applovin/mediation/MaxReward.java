@@ -1,0 +1,5 @@
+/* Stand-in for the AppLovin MAX SDK, an ad service not rebuilt here: called members only. */
+package com.applovin.mediation;
+
+public interface MaxReward {
+}
