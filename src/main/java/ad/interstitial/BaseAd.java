@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -158,7 +159,7 @@ public abstract class BaseAd {
                 FrameLayout frameLayout = (FrameLayout) inflate.findViewById(R.id.ll_root);
                 ((ImageView) inflate.findViewById(R.id.iv_close)).setOnClickListener(new InsteadCloseListener(nativeInterstitialAd));
                 frameLayout.addView(nativeInterstitialAd.adView);
-                nativeInterstitialAd.container.addView(inflate, new FrameLayout.LayoutParams(-1, -1));
+                nativeInterstitialAd.container.addView(inflate, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 return;
             }
             return;
@@ -205,9 +206,9 @@ public abstract class BaseAd {
             int index = jsonObject.optInt("index");
             FrameLayout frameLayout = new FrameLayout(this.mActivity);
             layoutParams = new RelativeLayout.LayoutParams(width, height);
-            // Rule 12 aligns to the parent's bottom edge, so y is measured up from the bottom.
+            // Aligned to the parent's bottom edge, so y is measured up from the bottom.
             // Each call adds a new FrameLayout to viewContainer.
-            layoutParams.addRule(12);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             layoutParams.leftMargin = x;
             layoutParams.bottomMargin = y;
             this.viewContainer.addView(frameLayout, layoutParams);
@@ -237,8 +238,8 @@ public abstract class BaseAd {
     }
 
     /**
-     * The button is a 45dp square with 10dp padding, placed 2dp from the top-right corner; gravity
-     * 53 is TOP|RIGHT. It is posted to the main looper, so this may be called from any thread.
+     * The button is a 45dp square with 10dp padding, placed 2dp from the top-right corner. It is
+     * posted to the main looper, so this may be called from any thread.
      */
     public void addCloseView(ViewGroup viewGroup, View.OnClickListener onClickListener) {
         ImageView imageView = new ImageView(viewGroup.getContext());
@@ -247,7 +248,7 @@ public abstract class BaseAd {
         int margin = CommonUtils.dpToPx(viewGroup.getContext(), 2.0f);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(size, size);
         layoutParams.setMargins(0, margin, margin, 0);
-        layoutParams.gravity = 53;
+        layoutParams.gravity = Gravity.TOP | Gravity.RIGHT;
         imageView.setPadding(padding, padding, padding, padding);
         imageView.setLayoutParams(layoutParams);
         imageView.setImageResource(R.drawable.close);

@@ -39,7 +39,7 @@ public class NativeInterstitialAd extends MaxNativeAdListener implements InterIn
         this.adUnitId = adUnitId;
         this.activity = activity;
         this.container = new FrameLayout(activity);
-        activity.addContentView(this.container, new ViewGroup.LayoutParams(-1, -1));
+        activity.addContentView(this.container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         Log.d("InterInstead", "init: ");
         // The listener must be set before loadAd so that the first result is delivered.
         this.loader = new MaxNativeAdLoader(this.adUnitId, this.activity);

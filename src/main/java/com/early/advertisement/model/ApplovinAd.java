@@ -155,7 +155,7 @@ public class ApplovinAd extends BaseAd {
             public void onAdHidden(MaxAd ad) {
             }
         });
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, CommonUtils.dpToPx(this.mActivity, 50.0f));
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, CommonUtils.dpToPx(this.mActivity, 50.0f));
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         relativeLayout.addView(this.bannerView, layoutParams);
         return true;
