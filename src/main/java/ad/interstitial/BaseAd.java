@@ -17,8 +17,6 @@ import com.hee.assembledcarcombat.R;
 
 import common.util.CommonUtils;
 
-import java.util.Objects;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -106,9 +104,8 @@ public abstract class BaseAd {
         if (this.isInitReward) {
             loadReward();
         }
-        RelativeLayout relativeLayout = this.viewContainer;
-        if (relativeLayout != null) {
-            this.isInitBanner = initBanner(relativeLayout);
+        if (this.viewContainer != null) {
+            this.isInitBanner = initBanner(this.viewContainer);
             if (this.isInitBanner) {
                 loadBanner();
             }
@@ -142,22 +139,20 @@ public abstract class BaseAd {
                 showInter();
                 return;
             }
-            InterInsteadAd interInsteadAd = this.mInterInstead;
-            if (interInsteadAd == null || !((NativeInterstitialAd) interInsteadAd).isReady()) {
+            if (this.mInterInstead == null || !((NativeInterstitialAd) this.mInterInstead).isReady()) {
                 CommonUtils.logInfo(TAG, "inter isn't ready and instead ad is not ready too");
                 return;
             }
             NativeInterstitialAd nativeInterstitialAd = (NativeInterstitialAd) this.mInterInstead;
-            Objects.requireNonNull(nativeInterstitialAd);
             Log.d("InterInstead", "show: " + nativeInterstitialAd.ready);
             if (nativeInterstitialAd.ready) {
                 // Clearing the flag first means a second call cannot show the same ad twice. The
                 // close listener then starts the next load.
                 nativeInterstitialAd.ready = false;
                 nativeInterstitialAd.container.removeAllViews();
-                View inflate = LayoutInflater.from(nativeInterstitialAd.activity).inflate(R.layout.native_for_inter, (ViewGroup) null);
-                FrameLayout frameLayout = (FrameLayout) inflate.findViewById(R.id.ll_root);
-                ((ImageView) inflate.findViewById(R.id.iv_close)).setOnClickListener(new InsteadCloseListener(nativeInterstitialAd));
+                View inflate = LayoutInflater.from(nativeInterstitialAd.activity).inflate(R.layout.native_for_inter, null);
+                FrameLayout frameLayout = inflate.findViewById(R.id.ll_root);
+                inflate.findViewById(R.id.iv_close).setOnClickListener(new InsteadCloseListener(nativeInterstitialAd));
                 frameLayout.addView(nativeInterstitialAd.adView);
                 nativeInterstitialAd.container.addView(inflate, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 return;
@@ -171,8 +166,7 @@ public abstract class BaseAd {
         if (isInterReady()) {
             return true;
         }
-        InterInsteadAd interInsteadAd = this.mInterInstead;
-        if (interInsteadAd != null && ((NativeInterstitialAd) interInsteadAd).isReady()) {
+        if (this.mInterInstead != null && ((NativeInterstitialAd) this.mInterInstead).isReady()) {
             return true;
         }
         return false;
@@ -191,7 +185,6 @@ public abstract class BaseAd {
      * missing width or height gives a zero-size view.
      */
     public void showNativeAd(String params) {
-        RelativeLayout.LayoutParams layoutParams;
         if (!this.isInit || !this.isInitNative || this.viewContainer == null) {
             CommonUtils.logWarning(TAG, "showInter failed, sdk or inter not init, or viewContainer " + this.viewContainer);
             return;
@@ -205,7 +198,7 @@ public abstract class BaseAd {
             int type = jsonObject.optInt("type");
             int index = jsonObject.optInt("index");
             FrameLayout frameLayout = new FrameLayout(this.mActivity);
-            layoutParams = new RelativeLayout.LayoutParams(width, height);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, height);
             // Aligned to the parent's bottom edge, so y is measured up from the bottom.
             // Each call adds a new FrameLayout to viewContainer.
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);

@@ -2,9 +2,7 @@ package ad.interstitial;
 
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 
-import com.applovin.mediation.nativeAds.MaxNativeAdLoader;
 import com.early.advertisement.GameClientApi;
 
 /**
@@ -22,9 +20,8 @@ public final class InsteadCloseListener implements View.OnClickListener {
         // Empties the overlay, reloads if needed, releases the shown ad, then tells the game
         // client.
         NativeInterstitialAd nativeInterstitialAd = this.instead;
-        ViewGroup viewGroup = nativeInterstitialAd.container;
-        if (viewGroup != null) {
-            viewGroup.removeAllViews();
+        if (nativeInterstitialAd.container != null) {
+            nativeInterstitialAd.container.removeAllViews();
             Log.d("InterInstead", "load: ");
             // The ready flag was cleared when the ad was shown, so this normally starts the next
             // load.
@@ -32,9 +29,8 @@ public final class InsteadCloseListener implements View.OnClickListener {
                 nativeInterstitialAd.loader.loadAd();
             }
         }
-        MaxNativeAdLoader maxNativeAdLoader = nativeInterstitialAd.loader;
-        if (!(maxNativeAdLoader == null || nativeInterstitialAd.maxAd == null)) {
-            maxNativeAdLoader.destroy(nativeInterstitialAd.maxAd);
+        if (nativeInterstitialAd.loader != null && nativeInterstitialAd.maxAd != null) {
+            nativeInterstitialAd.loader.destroy(nativeInterstitialAd.maxAd);
         }
         GameClientApi.onInterClosed();
     }

@@ -59,7 +59,7 @@ public class NativeInterstitialAd extends MaxNativeAdListener implements InterIn
         // Handler() binds to the calling thread's looper.
         this.failCount = this.failCount + 1;
         // retry with exponential backoff, capped at 64 seconds
-        new Handler().postDelayed(new RetryLoadRunnable(this), TimeUnit.SECONDS.toMillis((long) Math.pow(2.0d, (double) Math.min(6, this.failCount))));
+        new Handler().postDelayed(new RetryLoadRunnable(this), TimeUnit.SECONDS.toMillis((long) Math.pow(2.0d, Math.min(6, this.failCount))));
     }
 
     @Override

@@ -2,8 +2,6 @@ package ad.interstitial;
 
 import android.util.Log;
 
-import java.util.Objects;
-
 /**
  * Backoff retry posted after a failed native load.
  */
@@ -16,12 +14,10 @@ public final class RetryLoadRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        NativeInterstitialAd nativeInterstitialAd = this.instead;
-        Objects.requireNonNull(nativeInterstitialAd);
         Log.d("InterInstead", "load: ");
         // Skips the load if another load already succeeded while this retry was waiting.
-        if (!nativeInterstitialAd.ready) {
-            nativeInterstitialAd.loader.loadAd();
+        if (!this.instead.ready) {
+            this.instead.loader.loadAd();
         }
     }
 }

@@ -54,7 +54,7 @@ public class ApplovinAd extends BaseAd {
      * Delays are 2s, 4s, 8s and so on, at most 64s, as for NativeInterstitialAd.
      */
     private static long retryDelay(int failCount) {
-        return TimeUnit.SECONDS.toMillis((long) Math.pow(2.0d, (double) Math.min(6, failCount)));
+        return TimeUnit.SECONDS.toMillis((long) Math.pow(2.0d, Math.min(6, failCount)));
     }
 
     private static void logLoadFailed(String format, MaxError maxError) {
