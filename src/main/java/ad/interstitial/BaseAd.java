@@ -52,7 +52,7 @@ public abstract class BaseAd {
 
     public abstract boolean isInterReady();
 
-    public abstract boolean isNativeReady(int i);
+    public abstract boolean isNativeReady(int index);
 
     public abstract boolean isRewardReady();
 

@@ -194,7 +194,7 @@ public class ApplovinAd extends BaseAd {
     }
 
     @Override
-    public boolean isNativeReady(int i) {
+    public boolean isNativeReady(int index) {
         return this.nativeAd != null;
     }
 
