@@ -14,7 +14,7 @@ public final class HideNativeClickListener implements View.OnClickListener {
         this.owner = applovinAd;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         this.owner.hideNative();
     }

@@ -15,7 +15,7 @@ public final class InsteadCloseListener implements View.OnClickListener {
         this.instead = nativeInterstitialAd;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         // Empties the overlay, reloads if needed, releases the shown ad, then tells the game
         // client.

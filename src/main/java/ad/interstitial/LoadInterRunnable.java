@@ -12,7 +12,7 @@ public final class LoadInterRunnable implements Runnable {
         this.owner = interLoadCallback;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         this.owner.ad.loadInter();
     }

@@ -12,7 +12,7 @@ public final class LoadNativeRunnable implements Runnable {
         this.owner = nativeLoadCallback;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         this.owner.ad.loadNative();
     }

@@ -76,7 +76,7 @@ public class NativeInterstitialAd extends MaxNativeAdListener implements InterIn
     public void onNativeAdClicked(MaxAd ad) {
     }
 
-    @Override // com.applovin.mediation.MaxAdRevenueListener
+    @Override
     public void onAdRevenuePaid(MaxAd ad) {
     }
 }

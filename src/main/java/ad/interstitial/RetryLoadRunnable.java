@@ -12,7 +12,7 @@ public final class RetryLoadRunnable implements Runnable {
         this.instead = nativeInterstitialAd;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         Log.d("InterInstead", "load: ");
         // Skips the load if another load already succeeded while this retry was waiting.
