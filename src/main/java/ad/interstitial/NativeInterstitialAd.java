@@ -47,6 +47,13 @@ public class NativeInterstitialAd extends MaxNativeAdListener implements InterIn
         this.loader.loadAd();
     }
 
+    /**
+     * Also the backoff of ApplovinAd's load callbacks.
+     */
+    public static long retryDelay(int failCount) {
+        return TimeUnit.SECONDS.toMillis((long) Math.pow(2.0d, Math.min(6, failCount)));
+    }
+
     public boolean isReady() {
         Log.d("InterInstead", "isReady: " + this.ready);
         return this.ready;
@@ -59,7 +66,7 @@ public class NativeInterstitialAd extends MaxNativeAdListener implements InterIn
         // Handler() binds to the calling thread's looper.
         this.failCount = this.failCount + 1;
         // retry with exponential backoff, capped at 64 seconds
-        new Handler().postDelayed(new RetryLoadRunnable(this), TimeUnit.SECONDS.toMillis((long) Math.pow(2.0d, Math.min(6, this.failCount))));
+        new Handler().postDelayed(new RetryLoadRunnable(this), retryDelay(this.failCount));
     }
 
     @Override

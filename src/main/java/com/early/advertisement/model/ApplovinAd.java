@@ -29,8 +29,6 @@ import com.early.advertisement.GameClientApi;
 
 import common.util.CommonUtils;
 
-import java.util.concurrent.TimeUnit;
-
 /**
  * BaseAd for AppLovin MAX. The ad unit ids come from the manifest meta-data.
  */
@@ -48,13 +46,6 @@ public class ApplovinAd extends BaseAd {
 
     public ApplovinAd(Activity activity) {
         super(activity);
-    }
-
-    /**
-     * Delays are 2s, 4s, 8s and so on, at most 64s, as for NativeInterstitialAd.
-     */
-    private static long retryDelay(int failCount) {
-        return TimeUnit.SECONDS.toMillis((long) Math.pow(2.0d, Math.min(6, failCount)));
     }
 
     private static void logLoadFailed(String format, MaxError maxError) {
@@ -239,7 +230,7 @@ public class ApplovinAd extends BaseAd {
         public void onAdLoadFailed(String adUnitId, MaxError maxError) {
             logLoadFailed("inter", maxError);
             this.failCount = this.failCount + 1;
-            new Handler().postDelayed(new LoadInterRunnable(this), retryDelay(this.failCount));
+            new Handler().postDelayed(new LoadInterRunnable(this), NativeInterstitialAd.retryDelay(this.failCount));
         }
 
         @Override
@@ -268,7 +259,7 @@ public class ApplovinAd extends BaseAd {
         public void onNativeAdLoadFailed(String adUnitId, MaxError maxError) {
             logLoadFailed("native", maxError);
             this.failCount = this.failCount + 1;
-            new Handler().postDelayed(new LoadNativeRunnable(this), retryDelay(this.failCount));
+            new Handler().postDelayed(new LoadNativeRunnable(this), NativeInterstitialAd.retryDelay(this.failCount));
         }
     }
 }
